@@ -54,9 +54,7 @@ public class main extends JavaPlugin implements Listener{
 
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args){
 		Commands.command(sender, cmd, commandLabel, args);
-		// Returning false makes Bukkit also show the command's usage from the plugin description
-		// after every call.
-		return false;
+		return true;
 	}
 	
 	@EventHandler
@@ -64,7 +62,7 @@ public class main extends JavaPlugin implements Listener{
 		// Only operators are told about an update, and only if one was found while the plugin was
 		// enabling.
 		if (event.getPlayer().isOp() && update){
-			event.getPlayer().sendMessage("§c§lFireUpgrades has an update available!");
+			event.getPlayer().sendMessage("§c§lOfflineTp has an update available!");
 			event.getPlayer().sendMessage("§c§lDownload the new version here: " + updater.getLatestFileLink());
 		}
 		// A stored position, possibly set by offlineTP while the player was away, is applied on

@@ -1,0 +1,10 @@
+// Stand-in of the Bukkit API's World.
+package org.bukkit;
+
+public class World {
+	private final String name;
+
+	public World(String name){ this.name = name; }
+
+	public String getName(){ return name; }
+}
