@@ -11,7 +11,6 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -48,8 +47,7 @@ public class main extends JavaPlugin implements Listener{
 				update = true;
 			}
 		}
-		PluginManager m = this.getServer().getPluginManager();
-		m.registerEvents(this, this);
+		this.getServer().getPluginManager().registerEvents(this, this);
 	}
 
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args){
