@@ -74,8 +74,7 @@ public class Commands {
 								// getWorld gives null for an unknown name rather than throwing, so
 								// this null check is what catches a bad world name.
 								if (world != null){
-									Location l = new Location(world, x, y, z);
-									p.sendMessage(Configs.setLastPos(player, l));
+									p.sendMessage(Configs.setLastPos(player, new Location(world, x, y, z)));
 									return;
 								}
 								p.sendMessage("§cThe world you entered is not valid.");
@@ -170,8 +169,7 @@ public class Commands {
 						return;
 					}
 					if (world != null){
-						Location l = new Location(world, x, y, z);
-						Bukkit.getConsoleSender().sendMessage(Configs.setLastPos(player, l));
+						Bukkit.getConsoleSender().sendMessage(Configs.setLastPos(player, new Location(world, x, y, z)));
 						return;
 					}
 					Bukkit.getConsoleSender().sendMessage("§cThe world you entered is not valid.");
